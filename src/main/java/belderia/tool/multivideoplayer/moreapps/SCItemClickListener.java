@@ -1,0 +1,5 @@
+package belderia.tool.multivideoplayer.moreapps;
+
+public interface SCItemClickListener {
+    public void onSCItemClick(String service_id);
+}

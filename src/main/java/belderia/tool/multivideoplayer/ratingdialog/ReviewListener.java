@@ -1,0 +1,5 @@
+package belderia.tool.multivideoplayer.ratingdialog;
+
+public interface ReviewListener {
+    void onReview(int rating);
+}
