@@ -121,7 +121,7 @@ public class CloseActivity extends AppCompatActivity {
 
                                             String name = obj.getString("application_name");
                                             String url = obj.getString("application_link");
-                                            String icon = "http://moreapps.example/diversity/images/" + obj.getString("icon");
+                                            String icon = Apis.IMAGES + obj.getString("icon");
 
                                             Apis.apps_trend.add(new MoreHolder(name, url, icon));
 
@@ -129,7 +129,7 @@ public class CloseActivity extends AppCompatActivity {
 
                                             String name = obj.getString("application_name");
                                             String url = obj.getString("application_link");
-                                            String icon = "http://moreapps.example/diversity/images/" + obj.getString("icon");
+                                            String icon = Apis.IMAGES + obj.getString("icon");
 
                                             Apis.apps_like.add(new MoreHolder(name, url, icon));
                                         }

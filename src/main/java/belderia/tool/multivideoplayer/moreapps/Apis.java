@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 public class Apis {
     public static String Host = "http://moreapps.example/diversity/service/app_link/";
+    public static String IMAGES = "http://moreapps.example/diversity/images/";
     public static String  GLOB_ID = "YOUR_APP_ID";
     public static String  DEVICE_ID = "";
     public static String  APIKEY ="YOUR_API_KEY";

@@ -1,0 +1,4 @@
+package belderia.tool.multivideoplayer.Model;
+
+public class MusicData {
+}
