@@ -1,5 +1,6 @@
 package belderia.tool.multivideoplayer;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -46,7 +47,7 @@ public class StartActivityTest {
         assertTrue(start.isFinishing());
     }
 
-    public static String shown(android.app.Activity activity, int[] ids) {
+    public static String shown(Activity activity, int[] ids) {
         StringBuilder shown = new StringBuilder();
         for (int id : ids) {
             shown.append(activity.findViewById(id).getVisibility() == View.VISIBLE ? '1' : '0');
