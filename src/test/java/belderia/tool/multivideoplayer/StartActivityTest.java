@@ -21,7 +21,7 @@ public class StartActivityTest {
             R.id.ll_video2, R.id.view1, R.id.view2, R.id.view3};
 
     /* For each choice, which of PANES the player screen shows. */
-    private static final String[] SHOWN = {"10000000", "11000100", "11101110", "11111111"};
+    public static final String[] SHOWN = {"10000000", "11000100", "11101110", "11111111"};
 
     @Test
     public void eachChoiceOpensThePlayerWithThatManyPanes() {

@@ -54,7 +54,8 @@ public class MainAlbumActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE);
     }
 
-    private long addVideo(File folder, String name, long durationMillis) throws IOException {
+    /* Writes a video file and adds it to the media store; returns its id. */
+    static long addVideo(File folder, String name, long durationMillis) throws IOException {
         File video = new File(folder, name);
         Files.write(video.toPath(), new byte[2048]);
         return MediaStoreProvider.scan(RuntimeEnvironment.getApplication().getContentResolver(), video, durationMillis);

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import belderia.tool.multivideoplayer.R;
 import belderia.tool.multivideoplayer.StartActivityTest;
@@ -51,10 +50,9 @@ public class ScreenActivityTest {
     @Test
     public void tabsSwitchThePanes() {
         int[] tabs = {R.id.text_onescreen, R.id.text_twoscreen, R.id.text_threescreen, R.id.text_fourscreen};
-        String[] shown = {"10000000", "11000100", "11101110", "11111111"};
         for (int i = 0; i < tabs.length; i++) {
             screen.findViewById(tabs[i]).performClick();
-            assertEquals(shown[i], StartActivityTest.shown(screen, StartActivityTest.PANES));
+            assertEquals(StartActivityTest.SHOWN[i], StartActivityTest.shown(screen, StartActivityTest.PANES));
         }
     }
 
@@ -90,9 +88,8 @@ public class ScreenActivityTest {
     @Test
     public void aPickedVideoPlaysInItsPaneAndRestartsWhereItStopped() throws Exception {
         MediaStoreProvider.register();
-        File video = new File(temp.newFolder("Camera"), "holiday.mp4");
-        Files.write(video.toPath(), new byte[2048]);
-        MediaStoreProvider.scan(screen.getContentResolver(), video, 75000);
+        File camera = temp.newFolder("Camera");
+        MainAlbumActivityTest.addVideo(camera, "holiday.mp4", 75000);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE);
 
         screen.findViewById(R.id.v2_add).performClick();
@@ -107,7 +104,7 @@ public class ScreenActivityTest {
         VideoView pane = screen.findViewById(R.id.videoview2);
         View progress = screen.findViewById(R.id.progrss2);
         assertEquals(View.VISIBLE, pane.getVisibility());
-        assertEquals(video.getPath(), shadowOf(pane).getVideoPath());
+        assertEquals(new File(camera, "holiday.mp4").getPath(), shadowOf(pane).getVideoPath());
         assertEquals(View.VISIBLE, progress.getVisibility());
         shadowOf(pane).getOnPreparedListener().onPrepared(null);
         assertEquals(View.GONE, progress.getVisibility());
