@@ -157,6 +157,8 @@ public class CloseActivity extends AppCompatActivity {
                                         layoutParams.height = (330 * Apis.apps_like.size());
                                     else if (density == 4.0)
                                         layoutParams.height = (440 * Apis.apps_like.size());
+                                    else
+                                        layoutParams.height = (int) (110 * density * Apis.apps_like.size());
 
                                     gvLikeApp.setLayoutParams(layoutParams);
 

@@ -16,6 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -78,12 +79,14 @@ public class CloseActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "420dpi")
     public void theFirstSixAppsAreTrendingTheRestLikedAndATapOpensTheLink() throws Exception {
         serve(8);
         CloseActivity close = open();
         GridView trend = close.findViewById(R.id.gvTrenApp), like = close.findViewById(R.id.gvLikeApp);
         assertEquals(6, trend.getAdapter().getCount());
         assertEquals(2, like.getAdapter().getCount());
+        assertEquals((int) (110 * 2.625f * 2), like.getLayoutParams().height);
         assertEquals(View.VISIBLE, close.findViewById(R.id.svmoreapps).getVisibility());
 
         trend.performItemClick(null, 1, 1);

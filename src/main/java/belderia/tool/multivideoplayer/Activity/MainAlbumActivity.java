@@ -228,6 +228,11 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumListAda
 
                 albumAdapter = new AlbumListAdapter(activity, albumDataArrayList, activity);
                 albumList.setAdapter(albumAdapter);
+                if (albumDataArrayList.size() > 0) {
+                    GetVideoList(albumDataArrayList.get(0));
+                    albumAdapter.setSelect(0);
+                    noAlbumText.setVisibility(View.GONE);
+                }
             }
 
         }
@@ -267,9 +272,11 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumListAda
             activity.searchEditText.getText().clear();
             activity.searchEditText.setText("");
             activity.searchEditText.setCursorVisible(false);
-            GetVideoList(MainAlbumActivity.albumDataArrayList.get(0));
-            activity.albumAdapter.setSelect(0);
-            activity.noAlbumText.setVisibility(View.GONE);
+            if (MainAlbumActivity.albumDataArrayList.size() > 0) {
+                GetVideoList(MainAlbumActivity.albumDataArrayList.get(0));
+                activity.albumAdapter.setSelect(0);
+                activity.noAlbumText.setVisibility(View.GONE);
+            }
         }
 
     }
@@ -446,9 +453,9 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumListAda
                                            @NonNull int[] grantResults) {
 
         if (requestCode == MY_REQUEST_CODE1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 GetAlbumList();
-            } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            } else if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_REQUEST_CODE1);
 
             }

@@ -450,6 +450,7 @@ public class ScreenActivity extends AppCompatActivity implements View.OnClickLis
                 videoview1.setVisibility(View.VISIBLE);
                 videoview1.setMediaController(mediacontroller1);
                 videoview1.setVideoPath(videoPath1);
+                MainAlbumActivity.path1 = "";
                 videoview1.requestFocus();
                 videoview1.start();
                 videoview1.setOnPreparedListener(new ScreenActivity.Video1PreparedListener());
@@ -464,6 +465,7 @@ public class ScreenActivity extends AppCompatActivity implements View.OnClickLis
                 videoview2.setVisibility(View.VISIBLE);
                 videoview2.setMediaController(mediacontroller2);
                 videoview2.setVideoPath(videoPath2);
+                MainAlbumActivity.path2 = "";
                 videoview2.requestFocus();
                 videoview2.start();
                 videoview2.setOnPreparedListener(new ScreenActivity.Video2PreparedListener());
@@ -478,6 +480,7 @@ public class ScreenActivity extends AppCompatActivity implements View.OnClickLis
                 videoview3.setVisibility(View.VISIBLE);
                 videoview3.setMediaController(mediacontroller3);
                 videoview3.setVideoPath(videoPath3);
+                MainAlbumActivity.path3 = "";
                 videoview3.requestFocus();
                 videoview3.start();
                 videoview3.setOnPreparedListener(new ScreenActivity.Video3PreparedListener());
@@ -492,6 +495,7 @@ public class ScreenActivity extends AppCompatActivity implements View.OnClickLis
                 videoview4.setVisibility(View.VISIBLE);
                 videoview4.setMediaController(mediacontroller4);
                 videoview4.setVideoPath(videoPath4);
+                MainAlbumActivity.path4 = "";
                 videoview4.requestFocus();
                 videoview4.start();
                 videoview4.setOnPreparedListener(new ScreenActivity.Video4PreparedListener());

@@ -1,6 +1,7 @@
 package belderia.tool.multivideoplayer.Activity;
 
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -33,6 +35,7 @@ import standin.MediaStoreProvider;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,13 +117,23 @@ public class MainAlbumActivityTest {
         MainAlbumActivity picker = Robolectric.buildActivity(MainAlbumActivity.class).setup().get();
         assertEquals(View.VISIBLE, visibility(picker, R.id.no_album_list));
         assertEquals(View.GONE, visibility(picker, R.id.album_list));
+
+        picker.findViewById(R.id.searchbtn).performClick();
+        picker.findViewById(R.id.clear).performClick();
+        assertEquals(View.VISIBLE, visibility(picker, R.id.no_album_list));
     }
 
     @Test
-    public void withoutPermissionThePickerAsksForIt() {
+    public void withoutPermissionThePickerAsksForItUntilItMayNoLonger() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(READ_EXTERNAL_STORAGE);
         MainAlbumActivity picker = Robolectric.buildActivity(MainAlbumActivity.class).setup().get();
-        assertEquals(READ_EXTERNAL_STORAGE, shadowOf(picker).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest request = shadowOf(picker).getLastRequestedPermission();
+        assertEquals(READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+
+        picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[0]);
+        picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(request, shadowOf(picker).getLastRequestedPermission());
     }
 
     @Test
@@ -139,6 +152,12 @@ public class MainAlbumActivityTest {
         assertEquals(View.VISIBLE, visibility(picker, R.id.no_album_list));
         assertEquals(View.VISIBLE, visibility(picker, R.id.no_video_list));
 
+        field.setText("");
+        assertEquals(View.GONE, visibility(picker, R.id.no_album_list));
+        assertEquals(View.GONE, visibility(picker, R.id.no_video_list));
+        assertEquals(VIDEOS.get(first), rows(picker, R.id.video_list));
+
+        field.setText("nothing");
         picker.findViewById(R.id.clear).performClick();
         assertEquals("", field.getText().toString());
         assertEquals(2, rows(picker, R.id.album_list).size());

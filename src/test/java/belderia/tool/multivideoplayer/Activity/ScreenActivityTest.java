@@ -116,6 +116,11 @@ public class ScreenActivityTest {
         controller.resume();
         assertEquals(ShadowVideoView.START, shadowOf(pane).getCurrentVideoState());
         assertEquals(5000, pane.getCurrentPosition());
+        assertEquals(View.GONE, progress.getVisibility());
+
+        screen.findViewById(R.id.v2_close).performClick();
+        controller.pause().resume();
+        assertEquals(View.GONE, pane.getVisibility());
     }
 
     @Test
