@@ -39,12 +39,12 @@ public class CloseActivity extends AppCompatActivity {
         setContentView(R.layout.activity_close);
 
 
-        gvTrenApp = (GridView) findViewById(R.id.gvTrenApp);
-        gvLikeApp = (GridView) findViewById(R.id.gvLikeApp);
-        svmoreapps = (ScrollView) findViewById(R.id.svmoreapps);
-        tvExit = (TextView) findViewById(R.id.tvExit);
-        tvRate = (TextView) findViewById(R.id.tvRate);
-        tvCancal = (TextView) findViewById(R.id.tvCancal);
+        gvTrenApp = findViewById(R.id.gvTrenApp);
+        gvLikeApp = findViewById(R.id.gvLikeApp);
+        svmoreapps = findViewById(R.id.svmoreapps);
+        tvExit = findViewById(R.id.tvExit);
+        tvRate = findViewById(R.id.tvRate);
+        tvCancal = findViewById(R.id.tvCancal);
 
         tvExit.setOnClickListener(new View.OnClickListener() {
             @Override

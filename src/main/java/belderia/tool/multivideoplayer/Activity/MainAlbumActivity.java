@@ -394,12 +394,12 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumListAda
         this.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        backButton = (ImageView) toolbar.findViewById(R.id.headerimageback);
-        titleText = (TextView) toolbar.findViewById(R.id.lblTitle);
-        searchEditText = (EditText) toolbar.findViewById(R.id.searchedittext);
-        searchButton = (ImageView) toolbar.findViewById(R.id.searchbtn);
-        clearButton = (ImageView) toolbar.findViewById(R.id.clear);
+        toolbar = findViewById(R.id.toolbar);
+        backButton = toolbar.findViewById(R.id.headerimageback);
+        titleText = toolbar.findViewById(R.id.lblTitle);
+        searchEditText = toolbar.findViewById(R.id.searchedittext);
+        searchButton = toolbar.findViewById(R.id.searchbtn);
+        clearButton = toolbar.findViewById(R.id.clear);
 
         backButton.setVisibility(View.GONE);
         titleText.setVisibility(View.VISIBLE);
@@ -413,16 +413,16 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumListAda
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
         clearButton.setOnClickListener(new ClearSearchListener(this));
 
-        albumList = (RecyclerView) findViewById(R.id.album_list);
-        noAlbumText = (TextView) findViewById(R.id.no_album_list);
+        albumList = findViewById(R.id.album_list);
+        noAlbumText = findViewById(R.id.no_album_list);
 
         albumList.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         albumList.setLayoutManager(layoutManager);
 
-        videoList = (RecyclerView) findViewById(R.id.video_list);
-        noVideoText = (TextView) findViewById(R.id.no_video_list);
+        videoList = findViewById(R.id.video_list);
+        noVideoText = findViewById(R.id.no_video_list);
         videoList.setHasFixedSize(true);
 
         GridLayoutManager gridManager = new GridLayoutManager(this, 3);
