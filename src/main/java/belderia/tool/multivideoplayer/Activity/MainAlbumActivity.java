@@ -447,7 +447,7 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumListAda
 
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {

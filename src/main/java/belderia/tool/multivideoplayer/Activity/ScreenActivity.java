@@ -407,7 +407,7 @@ public class ScreenActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(final int requestCode, @NonNull String permissions[],
                                            @NonNull int[] grantResults) {
         if (requestCode == READ_STORAGE_CODE) {
