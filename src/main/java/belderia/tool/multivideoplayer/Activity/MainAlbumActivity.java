@@ -151,7 +151,6 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumListAda
 
         while (mCursor.moveToNext()) {
             int id = mCursor.getInt(idColumn);
-            int data = mCursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
             GalleryData GalleryData = Globals.getVideoDetailsModel(mCursor, MediaDAO.getVideoMediaThumbnailsPathByID(this, id));
             if (!"0.0 MB".equals(GalleryData.size)) {
                 galleryDataArrayList.add(GalleryData);

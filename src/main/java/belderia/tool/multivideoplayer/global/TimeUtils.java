@@ -3,12 +3,9 @@ package belderia.tool.multivideoplayer.global;
 public class TimeUtils {
 
     public static String toFormattedTime(int millis) {
-        int onehour = MilliSeconds.ONE_HOUR;
-        int oneminute = MilliSeconds.ONE_MINUTE;
-        int onesecond = MilliSeconds.ONE_SECOND;
-        int hours = millis / onehour;
-        int minutes = (millis - (hours * onehour)) / oneminute;
-        int seconds = (millis - (hours * onehour) - (minutes * oneminute)) / onesecond;
+        int hours = millis / MilliSeconds.ONE_HOUR;
+        int minutes = (millis - (hours * MilliSeconds.ONE_HOUR)) / MilliSeconds.ONE_MINUTE;
+        int seconds = (millis - (hours * MilliSeconds.ONE_HOUR) - (minutes * MilliSeconds.ONE_MINUTE)) / MilliSeconds.ONE_SECOND;
 
         if (hours > 0) {
             return String.format("%02d:%02d:%02d", hours, minutes, seconds);
