@@ -60,7 +60,7 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumListAda
     public static String path4 = null;
 
     private void GetAlbumList() {
-        AlbumData AlbumData = null;
+        AlbumData albumData = null;
 
         List<String> thumbsDataList = new ArrayList<String>();
 
@@ -70,11 +70,11 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumListAda
         String[] projection = {MediaStore.Video.VideoColumns.DATA, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.BUCKET_ID};
         final Cursor mCursor = this.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.Media.BUCKET_ID);
 
-        int bucketColumn = mCursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+        int bucketNameColumn = mCursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
         int dataColumn = mCursor.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
-        int bucketId = mCursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
+        int bucketIdColumn = mCursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
         albumDataArrayList = new ArrayList<AlbumData>();
-        long paGetBucketid = 0;
+        long lastBucketId = 0;
         albumDataArrayList.clear();
 
         if (mCursor.getCount() < 0) {
@@ -86,29 +86,29 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumListAda
 
             while (mCursor.moveToNext()) {
 
-                long getbuckedID = mCursor.getInt(bucketId);
-                if (paGetBucketid != getbuckedID) {
-                    AlbumData = new AlbumData();
-                    AlbumData.bucketid = getbuckedID;
+                long bucketId = mCursor.getInt(bucketIdColumn);
+                if (lastBucketId != bucketId) {
+                    albumData = new AlbumData();
+                    albumData.bucketid = bucketId;
 
-                    AlbumData.bucketname = mCursor.getString(bucketColumn);
+                    albumData.bucketname = mCursor.getString(bucketNameColumn);
 
-                    String one = MediaDAO.getVideoMediaThumbnailsPathByBucket(this, AlbumData.bucketid);
+                    String thumbPath = MediaDAO.getVideoMediaThumbnailsPathByBucket(this, albumData.bucketid);
 
-                    AlbumData.thumb = MediaDAO.getVideoMediaThumbnailsPathByBucket(this, AlbumData.bucketid);
+                    albumData.thumb = MediaDAO.getVideoMediaThumbnailsPathByBucket(this, albumData.bucketid);
 
-                    AlbumData.counter = MediaDAO.getNumber(this, AlbumData.bucketid);
+                    albumData.counter = MediaDAO.getNumber(this, albumData.bucketid);
 
                     String path = mCursor.getString(dataColumn);
-                    AlbumData.fullpath = path.substring(0, path.lastIndexOf('/'));
+                    albumData.fullpath = path.substring(0, path.lastIndexOf('/'));
 
-                    AlbumData.setSelected(false);
+                    albumData.setSelected(false);
 
-                    if (new File(AlbumData.fullpath).exists())
-                        albumDataArrayList.add(AlbumData);
+                    if (new File(albumData.fullpath).exists())
+                        albumDataArrayList.add(albumData);
 
-                    paGetBucketid = getbuckedID;
-                    thumbsDataList.add(one);
+                    lastBucketId = bucketId;
+                    thumbsDataList.add(thumbPath);
 
 
                 }
@@ -134,13 +134,13 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumListAda
         }
     }
 
-    private void GetVideoList(AlbumData AlbumData) {
+    private void GetVideoList(AlbumData albumData) {
         galleryDataArrayList = new ArrayList<GalleryData>();
 
 
         String[] projection = null;
         String selection = MediaStore.Video.Media.BUCKET_ID + " = ?";
-        String[] selectionArgs = new String[]{String.valueOf(AlbumData.bucketid)};
+        String[] selectionArgs = new String[]{String.valueOf(albumData.bucketid)};
 
 
         final Cursor mCursor = this.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
@@ -151,9 +151,9 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumListAda
 
         while (mCursor.moveToNext()) {
             int id = mCursor.getInt(idColumn);
-            GalleryData GalleryData = Globals.getVideoDetailsModel(mCursor, MediaDAO.getVideoMediaThumbnailsPathByID(this, id));
-            if (!"0.0 MB".equals(GalleryData.size)) {
-                galleryDataArrayList.add(GalleryData);
+            GalleryData galleryData = Globals.getVideoDetailsModel(mCursor, MediaDAO.getVideoMediaThumbnailsPathByID(this, id));
+            if (!"0.0 MB".equals(galleryData.size)) {
+                galleryDataArrayList.add(galleryData);
             }
         }
 
@@ -331,9 +331,9 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumListAda
     }
 
     @Override
-    public void Alubmclick(AlbumData AlbumData, int position) {
-        if (AlbumData != null) {
-            GetVideoList(AlbumData);
+    public void Alubmclick(AlbumData albumData, int position) {
+        if (albumData != null) {
+            GetVideoList(albumData);
             albumAdapter.setSelect(position);
         }
     }

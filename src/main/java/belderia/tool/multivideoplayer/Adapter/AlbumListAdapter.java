@@ -22,7 +22,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.View
     private final AlbumListner listner;
 
     public interface AlbumListner {
-        void Alubmclick(AlbumData AlbumData, int position);
+        void Alubmclick(AlbumData albumData, int position);
     }
 
     public AlbumListAdapter(Context context, ArrayList<AlbumData> albumList, AlbumListner listner) {
