@@ -331,7 +331,7 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumListAda
     }
 
     @Override
-    public void Alubmclick(AlbumData albumData, int position) {
+    public void Albumclick(AlbumData albumData, int position) {
         if (albumData != null) {
             GetVideoList(albumData);
             albumAdapter.setSelect(position);

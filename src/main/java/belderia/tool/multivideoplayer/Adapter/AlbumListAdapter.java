@@ -22,7 +22,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.View
     private final AlbumListner listner;
 
     public interface AlbumListner {
-        void Alubmclick(AlbumData albumData, int position);
+        void Albumclick(AlbumData albumData, int position);
     }
 
     public AlbumListAdapter(Context context, ArrayList<AlbumData> albumList, AlbumListner listner) {
@@ -58,7 +58,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.View
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listner.Alubmclick(albumData, holder.getAdapterPosition());
+                listner.Albumclick(albumData, holder.getAdapterPosition());
             }
         });
     }
