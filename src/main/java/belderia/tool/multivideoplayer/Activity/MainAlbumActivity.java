@@ -271,11 +271,6 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumListAda
             activity.searchEditText.getText().clear();
             activity.searchEditText.setText("");
             activity.searchEditText.setCursorVisible(false);
-            if (MainAlbumActivity.albumDataArrayList.size() > 0) {
-                GetVideoList(MainAlbumActivity.albumDataArrayList.get(0));
-                activity.albumAdapter.setSelect(0);
-                activity.noAlbumText.setVisibility(View.GONE);
-            }
         }
 
     }
