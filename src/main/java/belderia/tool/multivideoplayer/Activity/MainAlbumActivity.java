@@ -95,7 +95,7 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumListAda
 
                     String thumbPath = MediaDAO.getVideoMediaThumbnailsPathByBucket(this, albumData.bucketid);
 
-                    albumData.thumb = MediaDAO.getVideoMediaThumbnailsPathByBucket(this, albumData.bucketid);
+                    albumData.thumb = thumbPath;
 
                     albumData.counter = MediaDAO.getNumber(this, albumData.bucketid);
 
